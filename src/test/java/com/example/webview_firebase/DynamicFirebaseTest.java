@@ -25,10 +25,9 @@ public class DynamicFirebaseTest {
             + "\"client_info\":{\"mobilesdk_app_id\":\"1:2:android:3\"},\"api_key\":[{\"current_key\":\"fb-key\"}]}]}";
 
     private final List<String> requests = new ArrayList<>();
-    private HttpServer server;
 
     private String launchAgainst(int status, String body) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/firebase_config.php", exchange -> {
             requests.add(exchange.getRequestURI().getQuery() + " " + exchange.getRequestHeaders().getFirst("X-API-KEY"));
             byte[] bytes = body.getBytes(UTF_8);
