@@ -33,14 +33,16 @@ public class DynamicFirebase {
                 conn.setConnectTimeout(5000);
                 conn.setReadTimeout(5000);
 
-                // For an HTTP error status this throws, which ends in callback false.
-                BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder response = new StringBuilder();
-                String input;
-                while ((input = in.readLine()) != null) {
-                    response.append(input);
+                // For an HTTP error status this throws, which ends in callback false.
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    String input;
+                    while ((input = in.readLine()) != null) {
+                        response.append(input);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                in.close();
 
                 // 解析 JSON
                 JSONObject config = new JSONObject(response.toString());
